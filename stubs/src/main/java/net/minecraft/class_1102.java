@@ -1,0 +1,50 @@
+// Stand-in for Minecraft's AbstractSoundInstance (class_1102): a sound's id, category, volume,
+// pitch, position and looping.
+package net.minecraft;
+
+public abstract class class_1102 implements class_1113 {
+    protected final class_3414 sound;
+    protected final class_3419 category;
+    protected final class_5819 random;
+    protected float field_5442 = 1.0F;
+    protected float pitch = 1.0F;
+    protected double field_5439;
+    protected double field_5450;
+    protected double field_5449;
+    protected boolean field_5446;
+    protected int field_5451;
+
+    protected class_1102(class_3414 sound, class_3419 category, class_5819 random) {
+        this.sound = sound;
+        this.category = category;
+        this.random = random;
+    }
+
+    @Override
+    public class_2960 getId() {
+        return sound.getId();
+    }
+
+    @Override
+    public class_3419 getCategory() {
+        return category;
+    }
+
+    @Override
+    public float getVolume() {
+        return field_5442;
+    }
+
+    @Override
+    public float getPitch() {
+        return pitch;
+    }
+
+    public class_243 getPosition() {
+        return new class_243(field_5439, field_5450, field_5449);
+    }
+
+    public boolean isRepeatable() {
+        return field_5446;
+    }
+}

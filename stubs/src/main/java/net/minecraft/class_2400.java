@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's SimpleParticleType (class_2400): a particle with a name only.
+package net.minecraft;
+
+public record class_2400(String name) implements class_2394 {
+    @Override
+    public String toString() {
+        return name;
+    }
+}
