@@ -1,5 +1,6 @@
 package com.zallaza.entity;
 
+import com.zallaza.entity.client.ClientScreamerHandler;
 import com.zallaza.entity.client.DevCounterConfigScreen;
 import com.zallaza.entity.client.DevCounterScreamerOverlay;
 import com.zallaza.entity.client.render.DevCounterEntityRenderer;
@@ -20,7 +21,7 @@ public class CornerEntityClient implements ClientModInitializer {
         // Register Screamer packet handling
         ClientPlayNetworking.registerGlobalReceiver(ScreamerPayload.ID, (payload, context) -> {
             context.client().execute(() -> {
-                DevCounterScreamerOverlay.trigger(payload.type(), payload.corner());
+                ClientScreamerHandler.handle(payload.type(), payload.corner());
             });
         });
 

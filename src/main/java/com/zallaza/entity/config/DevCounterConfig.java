@@ -89,7 +89,6 @@ public class DevCounterConfig {
 
     public static void resetToDefaults() {
         instance = new DevCounterConfig();
-        save();
     }
 
     private static Path getPath() {

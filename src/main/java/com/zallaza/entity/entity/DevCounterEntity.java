@@ -2,6 +2,7 @@ package com.zallaza.entity.entity;
 
 import com.zallaza.entity.CornerEntity;
 import com.zallaza.entity.config.DevCounterConfig;
+import com.zallaza.entity.spawn.DevCounterSpawner;
 
 import java.util.UUID;
 
@@ -164,6 +165,7 @@ public class DevCounterEntity extends class_1588 {
                 }
                 return;
             }
+            this.playAmbientMusic(serverPlayer, distanceSq);
             // Lifetime in seconds times 20 ticks; the default 60 gives 1200 ticks.
             if (!this.triggered && this.field_6012 > DevCounterConfig.get().cornerEntityLifetimeSeconds * 20) {
                 this.vanishAndStop(serverPlayer, false);
@@ -252,6 +254,8 @@ public class DevCounterEntity extends class_1588 {
         }
 
         this.triggered = true;
+        // The stalker leaving ends the player's main event, so the main roll resumes.
+        DevCounterSpawner.scheduleRainStop(player);
         this.playVanishEffect();
         if (jumpscare) {
             CornerEntity.sendScreamer(player, 0, 0);

@@ -155,7 +155,7 @@ public class DevCounterSpawner {
 
         SKY_GLITCH_TICKS.remove(uuid);
         // trySpawn clears the active flag only on failure. On success the main roll stays blocked
-        // until finishMainEvent runs.
+        // until the stalker leaves and ends the event through scheduleRainStop.
         trySpawn(player);
     }
 
@@ -486,7 +486,7 @@ public class DevCounterSpawner {
     }
 
     /**
-     * Only ends the main event.
+     * Only ends the main event; the stalker calls it when it leaves.
      */
     public static void scheduleRainStop(class_3222 player) {
         finishMainEvent(player);
