@@ -11,8 +11,6 @@ import com.terraformersmc.modmenu.api.ModMenuApi;
 import com.terraformersmc.modmenu.gui.ModsScreen;
 
 import java.io.BufferedReader;
-import java.io.FileDescriptor;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
@@ -58,7 +56,7 @@ import net.minecraft.server.MinecraftServer;
 
 public class Launcher {
     private static final List<String> LOG = new ArrayList<>();
-    private static final PrintStream OUT = new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8);
+    private static final PrintStream OUT = new PrintStream(System.out, true, StandardCharsets.UTF_8);
     private static final Map<String, Integer> KEYS = Map.of("escape", 256, "down", 264, "up", 265);
 
     public final MinecraftServer server = new MinecraftServer();
