@@ -3,14 +3,13 @@
 // sounds reported to whoever runs the game.
 package net.minecraft;
 
-import net.minecraft.server.MinecraftServer;
-
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
 import launcher.Launcher;
+import net.minecraft.server.MinecraftServer;
 
 public abstract class class_1937 implements class_1922 {
     public static final int FLOOR_TOP = 64;

@@ -2,14 +2,13 @@
 // ticks the entities, keeps the time and reports particles, spawns and time changes.
 package net.minecraft;
 
-import net.minecraft.server.MinecraftServer;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.Predicate;
 
 import launcher.Launcher;
+import net.minecraft.server.MinecraftServer;
 
 public class class_3218 extends class_1937 implements class_5425 {
     private final MinecraftServer server;

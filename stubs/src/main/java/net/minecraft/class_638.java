@@ -1,9 +1,9 @@
 // Stand-in for Minecraft's ClientWorld (class_638): the world on the client side.
 package net.minecraft;
 
-import net.minecraft.server.MinecraftServer;
-
 import java.util.List;
+
+import net.minecraft.server.MinecraftServer;
 
 public class class_638 extends class_1937 {
     public class_638() {
