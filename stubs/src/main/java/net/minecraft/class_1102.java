@@ -39,12 +39,4 @@ public abstract class class_1102 implements class_1113 {
     public float getPitch() {
         return pitch;
     }
-
-    public class_243 getPosition() {
-        return new class_243(field_5439, field_5450, field_5449);
-    }
-
-    public boolean isRepeatable() {
-        return field_5446;
-    }
 }

@@ -19,10 +19,6 @@ public class class_1144 {
         }
     }
 
-    public List<class_1117> getTicking() {
-        return List.copyOf(ticking);
-    }
-
     public void tick() {
         for (class_1117 sound : List.copyOf(ticking)) {
             sound.method_16896();

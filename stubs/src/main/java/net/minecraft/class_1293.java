@@ -18,10 +18,6 @@ public class class_1293 {
         return effect;
     }
 
-    public int getDuration() {
-        return duration;
-    }
-
     /** Counts one tick down; false once it has run out. */
     boolean update() {
         return --duration > 0;

@@ -3,12 +3,10 @@ package net.minecraft;
 
 public class class_1299<T extends class_1297> implements class_5575<class_1297, T> {
     private final class_4049<T> factory;
-    private final class_1311 spawnGroup;
     private final class_4048 dimensions;
 
     public class_1299(class_4049<T> factory, class_1311 spawnGroup, class_4048 dimensions) {
         this.factory = factory;
-        this.spawnGroup = spawnGroup;
         this.dimensions = dimensions;
     }
 
@@ -18,10 +16,6 @@ public class class_1299<T extends class_1297> implements class_5575<class_1297, 
 
     public class_4048 getDimensions() {
         return dimensions;
-    }
-
-    public class_1311 getSpawnGroup() {
-        return spawnGroup;
     }
 
     @Override

@@ -45,10 +45,6 @@ public abstract class class_1308 extends class_1309 {
         return false;
     }
 
-    public int getExperiencePoints() {
-        return field_6194;
-    }
-
     @Override
     protected void tickMovement() {
         navigation.tick();

@@ -30,18 +30,10 @@ public abstract class class_1309 extends class_1297 {
         return attributes.getValue(attribute);
     }
 
-    public float getHealth() {
-        return health;
-    }
-
     public boolean method_6092(class_1293 effect) {
         effects.put(effect.getEffectType(), effect);
         Launcher.report("effect", effect + " on " + this);
         return true;
-    }
-
-    public class_1293 getStatusEffect(class_6880<class_1291> effect) {
-        return effects.get(effect);
     }
 
     public boolean canTakeDamage() {

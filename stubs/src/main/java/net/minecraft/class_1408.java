@@ -21,10 +21,6 @@ public class class_1408 {
         target = null;
     }
 
-    public boolean isIdle() {
-        return target == null;
-    }
-
     /** Sets the mob's velocity for this tick's step toward the target, never past it. */
     public void tick() {
         if (target == null) {

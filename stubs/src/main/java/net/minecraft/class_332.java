@@ -26,7 +26,6 @@ public class class_332 {
     private final BufferedImage image;
     private final List<String> texts = new ArrayList<>();
     private final List<Blit> blits = new ArrayList<>();
-    private final List<class_2960> missingTextures = new ArrayList<>();
 
     public class_332(int width, int height) {
         this.image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
@@ -42,10 +41,6 @@ public class class_332 {
 
     public List<Blit> blits() {
         return Collections.unmodifiableList(blits);
-    }
-
-    public List<class_2960> missingTextures() {
-        return Collections.unmodifiableList(missingTextures);
     }
 
     public void method_25294(int x1, int y1, int x2, int y2, int color) {
@@ -68,9 +63,6 @@ public class class_332 {
         BufferedImage source = TEXTURES.computeIfAbsent(texture, class_332::load).orElse(null);
         if (source == null) {
             source = MISSING;
-            if (!missingTextures.contains(texture)) {
-                missingTextures.add(texture);
-            }
         }
         if (textureWidth <= 0 || textureHeight <= 0) {
             return;

@@ -38,10 +38,6 @@ public class class_4587 {
         stack.peek().method_23761().rotate(rotation);
     }
 
-    public boolean isEmpty() {
-        return stack.size() == 1;
-    }
-
     public static final class class_4665 {
         private final Matrix4f position;
 

@@ -14,8 +14,4 @@ public abstract class class_897<T extends class_1297> {
     }
 
     public abstract class_2960 method_3931(T entity);
-
-    public float getShadowRadius() {
-        return field_4673;
-    }
 }

@@ -26,8 +26,4 @@ public final class RenderSystem {
     public static synchronized float[] getShaderColor() {
         return shaderColor.clone();
     }
-
-    public static synchronized boolean isBlendEnabled() {
-        return blend;
-    }
 }
