@@ -99,6 +99,8 @@ public class Launcher {
         ClientCommandRegistrationCallback.EVENT.invoker().register(clientCommands, registryAccess);
 
         player = new class_3222(server.getOverworld());
+        // The player hosts the world with cheats on, so is an operator (level 4).
+        player.setPermissionLevel(4);
         client.field_1687 = new class_638();
         client.field_1724 = new class_746(client.field_1687);
         client.field_1724.method_5808(0.5, 64, 0.5, 0, 0);

@@ -81,7 +81,8 @@ public class CornerEntity implements ModInitializer {
     }
 
     private static void registerCommands(CommandDispatcher<class_2168> dispatcher, String root) {
-        dispatcher.register(class_2170.method_9247(root)
+        // Operators only (level 2, as the game's own cheat commands).
+        dispatcher.register(class_2170.method_9247(root).requires(source -> source.method_9259(2))
             .then(class_2170.method_9247("test")
                 .then(class_2170.method_9247("spawn").executes(ctx -> {
                     class_3222 player = ctx.getSource().method_9207();

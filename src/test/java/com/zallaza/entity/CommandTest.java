@@ -157,6 +157,15 @@ class CommandTest extends GameTestBase {
     }
 
     @Test
+    void onlyOperatorsRunTheCommands() throws Exception {
+        start(null);
+        game.player.setPermissionLevel(0);
+        assertTrue(has(run("/cornerentity test spawn"), "[error] Unknown command: cornerentity"));
+        assertTrue(counters().isEmpty());
+        assertTrue(has(run("/cornerentity"), "[screen] opened Corner Entity Settings"));
+    }
+
+    @Test
     void aCommandTheClientDoesNotKnowGoesToTheServer() throws Exception {
         start(null);
         assertTrue(has(run("/devcorner"), "[screen] opened Corner Entity Settings"));

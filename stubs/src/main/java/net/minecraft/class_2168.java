@@ -23,6 +23,10 @@ public class class_2168 {
         return player;
     }
 
+    public boolean method_9259(int level) {
+        return player.getPermissionLevel() >= level;
+    }
+
     public class_3218 method_9225() {
         return world;
     }

@@ -4,6 +4,8 @@ package net.minecraft;
 
 public class class_3222 extends class_1657 {
     private String gameMode = "survival";
+    // 0 for an ordinary player, 2 and above for an operator.
+    private int permissionLevel;
 
     public class_3222(class_3218 world) {
         super(world);
@@ -15,6 +17,14 @@ public class class_3222 extends class_1657 {
 
     public void setGameMode(String gameMode) {
         this.gameMode = gameMode;
+    }
+
+    public int getPermissionLevel() {
+        return permissionLevel;
+    }
+
+    public void setPermissionLevel(int permissionLevel) {
+        this.permissionLevel = permissionLevel;
     }
 
     @Override

@@ -1,4 +1,5 @@
-// Stand-in for Brigadier's CommandDispatcher: holds the command tree, parses space-separated input and runs it.
+// Stand-in for Brigadier's CommandDispatcher: holds the command tree, parses space-separated input and runs it;
+// a node whose requirement the source does not meet is not seen.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
@@ -12,7 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class CommandDispatcher<S> {
-    private final LiteralCommandNode<S> root = new LiteralCommandNode<>("", null);
+    private final LiteralCommandNode<S> root = new LiteralCommandNode<>("", null, source -> true);
 
     public CommandDispatcher() {
     }
@@ -28,7 +29,7 @@ public class CommandDispatcher<S> {
         CommandNode<S> node = root;
         String[] words = input.split(" ", -1);
         for (int i = 0; i < words.length; i++) {
-            node = step(node, words[i], i == 0, arguments);
+            node = step(node, words[i], i == 0, source, arguments);
         }
         if (node.getCommand() == null) {
             throw new CommandSyntaxException("Incomplete command", true);
@@ -36,15 +37,15 @@ public class CommandDispatcher<S> {
         return node.getCommand().run(new CommandContext<>(source, arguments));
     }
 
-    private CommandNode<S> step(CommandNode<S> node, String word, boolean first, Map<String, Object> arguments)
+    private CommandNode<S> step(CommandNode<S> node, String word, boolean first, S source, Map<String, Object> arguments)
             throws CommandSyntaxException {
         CommandNode<S> literal = node.getChild(word);
-        if (literal instanceof LiteralCommandNode) {
+        if (literal instanceof LiteralCommandNode && literal.canUse(source)) {
             return literal;
         }
         CommandSyntaxException failure = null;
         for (CommandNode<S> child : node.getChildren()) {
-            if (child instanceof ArgumentCommandNode<S, ?> argument) {
+            if (child instanceof ArgumentCommandNode<S, ?> argument && argument.canUse(source)) {
                 try {
                     arguments.put(argument.getName(), argument.getType().parse(word));
                     return argument;

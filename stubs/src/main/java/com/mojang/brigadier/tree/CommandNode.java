@@ -6,15 +6,23 @@ import com.mojang.brigadier.Command;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Predicate;
 
 public abstract class CommandNode<S> {
     private final String name;
     private final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
     private Command<S> command;
+    private final Predicate<S> requirement;
 
-    protected CommandNode(String name, Command<S> command) {
+    protected CommandNode(String name, Command<S> command, Predicate<S> requirement) {
         this.name = name;
         this.command = command;
+        this.requirement = requirement;
+    }
+
+    /** A source that does not meet the node's requirement does not see the node at all. */
+    public boolean canUse(S source) {
+        return requirement.test(source);
     }
 
     public String getName() {
