@@ -6,11 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zallaza.entity.config.DevCounterConfig;
+import com.zallaza.entity.entity.DevCounterEntity;
 import com.zallaza.entity.network.ScreamerPayload;
 
 import java.nio.file.Files;
 import java.util.List;
 
+import net.minecraft.class_2487;
 import net.minecraft.class_332;
 import net.minecraft.class_339;
 import net.minecraft.class_4597;
@@ -98,9 +100,16 @@ class ClientTest extends GameTestBase {
         assertTrue(width > 2.56F && width < 2.64F, "width " + width);
         assertTrue(height > 2.64F && height < 2.76F, "height " + height);
 
+        class_2487 saved = counter().writeNbt();
         run("/cornerentity clear");
         assertFalse(has(run("tick 13"), "stopped"));
         assertTrue(has(run("tick 4"), "client corner-entity:devcounter.near stopped"));
+
+        // The same entity loaded again gets its sound again.
+        DevCounterEntity loaded = CornerEntity.DEV_COUNTER_ENTITY.method_5883(game.server.getOverworld());
+        loaded.readNbt(saved);
+        game.server.getOverworld().method_8649(loaded);
+        assertTrue(has(run("tick 1"), "client corner-entity:devcounter.near (hostile) volume 0.05 pitch 1.00, ticking"));
     }
 
     @Test
@@ -129,6 +138,14 @@ class ClientTest extends GameTestBase {
         start(null);
         run("/devcorner", "click 130 198", "tick 1");
         assertTrue(game.lastFrame().texts().contains("Kill chance: 25%"));
+        // The title stays white: the background is painted under it, not over it.
+        int brightest = 0;
+        for (int x = 150; x < 280; x++) {
+            for (int y = 12; y < 22; y++) {
+                brightest = Math.max(brightest, game.lastFrame().image().getRGB(x, y) & 0xFF);
+            }
+        }
+        assertEquals(0xFF, brightest);
         run("scroll -1");
         assertEquals(24, sliderY(0));
         run("scroll -10", "tick 1");

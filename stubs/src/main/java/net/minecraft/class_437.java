@@ -44,6 +44,8 @@ public abstract class class_437 implements class_364, class_4068 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        // As the game does since 1.20.2: the background first, then the widgets.
+        method_25420(context, mouseX, mouseY, delta);
         for (class_364 child : List.copyOf(children)) {
             if (child instanceof class_4068 drawable) {
                 drawable.method_25394(context, mouseX, mouseY, delta);

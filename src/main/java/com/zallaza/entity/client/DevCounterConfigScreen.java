@@ -194,7 +194,9 @@ public class DevCounterConfigScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        this.method_25420(context, 0, 0, 1.0F);
+        // The background is drawn here once; super's own call is the no-op override below, so
+        // it cannot paint over the title, hint and band.
+        super.method_25420(context, 0, 0, 1.0F);
         context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 12, 0xFFFFFF);
 
         class_2561 hint = class_2561.method_43470(page == 0
@@ -212,6 +214,10 @@ public class DevCounterConfigScreen extends class_437 {
         super.method_25394(context, mouseX, mouseY, delta);
         // The scrollbar is drawn after the widgets so rows never cover it.
         renderScrollbar(context);
+    }
+
+    @Override
+    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
     }
 
     private void renderScrollbar(class_332 context) {

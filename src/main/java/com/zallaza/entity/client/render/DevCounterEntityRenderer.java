@@ -32,10 +32,10 @@ public class DevCounterEntityRenderer extends class_897<DevCounterEntity> {
     private static final float ENTITY_WIDTH = 2.6f;
     private static final float ENTITY_HEIGHT = 2.7f;
     /**
-     * UUIDs whose ambient sound has been started; add() returns false for a repeat, so each entity
-     * gets one sound instance rather than one per frame.
+     * UUIDs whose ambient sound is playing; add() returns false for a repeat, so each entity
+     * gets one sound instance rather than one per frame. The sound removes its UUID when it ends.
      */
-    private static final Set<UUID> PLAYING_AMBIENT = new HashSet<>();
+    public static final Set<UUID> PLAYING_AMBIENT = new HashSet<>();
 
     public DevCounterEntityRenderer(class_5617.class_5618 context) {
         super(context);

@@ -1,6 +1,7 @@
 package com.zallaza.entity.client.sound;
 
 import com.zallaza.entity.CornerEntity;
+import com.zallaza.entity.client.render.DevCounterEntityRenderer;
 import com.zallaza.entity.entity.DevCounterEntity;
 
 import net.minecraft.class_1101;
@@ -34,6 +35,7 @@ public class DevCounterAmbientSoundInstance extends class_1101 {
             this.field_5442 = Math.max(0.0f, this.field_5442 - 0.04f);
             if (this.field_5442 <= 0.0f) {
                 this.method_24876();
+                DevCounterEntityRenderer.PLAYING_AMBIENT.remove(entity.method_5667());
             }
             return;
         }
