@@ -88,4 +88,11 @@ class StartAndConfigTest extends GameTestBase {
         assertEquals(0.7, DevCounterConfig.get().killChance);
         assertEquals("", Files.readString(configFile()));
     }
+
+    @Test
+    void aBrokenFileStartsWithTheDefaultsAndStaysForTheUserToMend() throws Exception {
+        start("{\"killChance\": ");
+        assertEquals(0.25, DevCounterConfig.get().killChance);
+        assertEquals("{\"killChance\": ", Files.readString(configFile()));
+    }
 }

@@ -3,6 +3,7 @@ package com.zallaza.entity.config;
 import com.zallaza.entity.CornerEntity;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -68,7 +69,7 @@ public class DevCounterConfig {
                     save();
                 }
             }
-        } catch (IOException exception) {
+        } catch (IOException | JsonParseException exception) {
             CornerEntity.LOGGER.warn("Failed to load DevCounterEntity config, using defaults.", exception);
         }
     }
