@@ -31,14 +31,14 @@ public class ClientEvents {
 
     @SubscribeEvent
     public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
-        event.registerEntityRenderer(CornerEntity.DEV_COUNTER_ENTITY.get(), DevCounterEntityRenderer::new);
+        event.registerEntityRenderer(CornerEntity.DEV_COUNTER_ENTITY, DevCounterEntityRenderer::new);
     }
 
     @SubscribeEvent
     public static void registerOverlays(AddGuiOverlayLayersEvent event) {
         // 注册尖叫叠加层，追加在 HUD 最上层
         event.getLayeredDraw().add(
-                CornerEntity.location("screamer"),
+                CornerEntity.id("screamer"),
                 (graphics, deltaTracker) -> DevCounterScreamerOverlay.render(
                         graphics,
                         deltaTracker.getGameTimeDeltaTicks(),

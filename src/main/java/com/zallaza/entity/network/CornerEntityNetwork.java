@@ -19,7 +19,7 @@ public class CornerEntityNetwork {
      * Both version checks accept anything, so peers connect whatever protocol version they report.
      */
     public static final SimpleChannel CHANNEL = ChannelBuilder
-            .named(CornerEntity.location("main"))
+            .named(CornerEntity.id("main"))
             .networkProtocolVersion(1)
             .clientAcceptedVersions((status, version) -> true)
             .serverAcceptedVersions((status, version) -> true)

@@ -267,7 +267,7 @@ public class DevCounterSpawner {
         if (counter == null) return false;
 
         counter.method_5808(sx + 0.5, sy, sz + 0.5,
-            (float)(Math.toDegrees(Math.atan2(player.method_23317() - (sx + 0.5), sz + 0.5 - player.method_23321()))), 0);
+            (float)(Math.toDegrees(Math.atan2(sx + 0.5 - player.method_23317(), player.method_23321() - (sz + 0.5)))), 0);
         counter.setEventPlayer(player.method_5667());
         counter.setEncounterMode(2);
         counter.method_5943(world, world.method_8404(spawnPos), class_3730.field_16467, null);
