@@ -58,13 +58,13 @@ public class DevCounterScreamerOverlay {
     /** type: 1=corner glare, 2=corner flash, 3=window peek, 4=malfunction shake, else full screamer */
     public static void trigger(int type, int index) {
         class_310 client = class_310.method_1551();
-        if (type == 2) {
+        if (type == CornerEntity.SCREAMER_CORNER_FLASH) {
             cornerFlashTicks = 10;
             // floorMod keeps the index in 0..3 even when negative: -1 gives 3, bottom-left.
             cornerFlashIndex = Math.floorMod(index, 4);
             return;
         }
-        if (type == 3) {
+        if (type == CornerEntity.SCREAMER_WINDOW_SILHOUETTE) {
             windowTicks = 8;
             // The sound plays only when field_1724 is set; the timer starts regardless.
             if (client.field_1724 != null) {
@@ -73,7 +73,7 @@ public class DevCounterScreamerOverlay {
             return;
         }
         // Type 4 draws nothing: it turns the view and plays a sound.
-        if (type == 4) {
+        if (type == CornerEntity.SCREAMER_HEAD_JOLT) {
             if (client.field_1724 != null) {
                 float yawJolt = client.field_1724.method_59922().method_43056() ? 12 : -12;
                 float pitchJolt = (client.field_1724.method_59922().method_43057() * 4) - 2;
@@ -84,7 +84,7 @@ public class DevCounterScreamerOverlay {
             }
             return;
         }
-        if (type == 1) {
+        if (type == CornerEntity.SCREAMER_CORNER) {
             // Duration is read here and again every frame in renderSingleCorner, so changing it
             // mid-effect rescales the animation.
             cornerTicks = DevCounterConfig.get().cornerDurationTicks;

@@ -258,7 +258,7 @@ public class DevCounterEntity extends class_1588 {
         DevCounterSpawner.scheduleRainStop(player);
         this.playVanishEffect();
         if (jumpscare) {
-            CornerEntity.sendScreamer(player, 0, 0);
+            CornerEntity.sendScreamer(player, CornerEntity.SCREAMER_FULL, 0);
             player.method_6092(new class_1293(class_1294.field_38092, 70, 0, false, false, true));
             if (player.method_59922().method_43058() < DevCounterConfig.get().killChance) {
                 player.method_5643(player.method_51469().method_48963().method_48830(), 10000.0f);

@@ -127,7 +127,7 @@ public class DevCounterSpawner {
 
         // Flash a random corner (0-3)
         int corner = player.method_59922().method_43048(4);
-        CornerEntity.sendScreamer(player, 2, corner);
+        CornerEntity.sendScreamer(player, CornerEntity.SCREAMER_CORNER_FLASH, corner);
     }
 
     private static int nextQuadDelay(class_3222 player) {
@@ -202,7 +202,7 @@ public class DevCounterSpawner {
             // Takes the player's own yaw, so the entity faces the same way as the player.
             counter.method_5808(x + 0.5, y, z + 0.5, player.method_36454(), 0.0f);
             counter.setEventPlayer(player.method_5667());
-            counter.setEncounterMode(1);
+            counter.setEncounterMode(DevCounterEntity.MODE_SHADOW_BEHIND);
             counter.method_5943(world, world.method_8404(spawnPos), class_3730.field_16467, null);
             world.method_8649(counter);
 
@@ -269,7 +269,7 @@ public class DevCounterSpawner {
         counter.method_5808(sx + 0.5, sy, sz + 0.5,
             (float)(Math.toDegrees(Math.atan2(sx + 0.5 - player.method_23317(), player.method_23321() - (sz + 0.5)))), 0);
         counter.setEventPlayer(player.method_5667());
-        counter.setEncounterMode(2);
+        counter.setEncounterMode(DevCounterEntity.MODE_WINDOW_WATCHER);
         counter.method_5943(world, world.method_8404(spawnPos), class_3730.field_16467, null);
         world.method_8649(counter);
 
@@ -373,12 +373,12 @@ public class DevCounterSpawner {
 
     public static void forceHeadJolt(class_3222 player) {
         // The receiver decides what each type means. This file uses 0, 1, 2 and 4.
-        CornerEntity.sendScreamer(player, 4, 0);
+        CornerEntity.sendScreamer(player, CornerEntity.SCREAMER_HEAD_JOLT, 0);
     }
 
     public static void forceRandomCornerFlash(class_3222 player) {
         int corner = player.method_59922().method_43048(4);
-        CornerEntity.sendScreamer(player, 2, corner);
+        CornerEntity.sendScreamer(player, CornerEntity.SCREAMER_CORNER_FLASH, corner);
     }
 
     public static boolean forceWindow(class_3222 player) {
@@ -398,13 +398,13 @@ public class DevCounterSpawner {
     }
 
     public static void forceScreamer(class_3222 player) {
-        CornerEntity.sendScreamer(player, 0, 0);
+        CornerEntity.sendScreamer(player, CornerEntity.SCREAMER_FULL, 0);
         player.method_6092(new class_1293(class_1294.field_38092, 70, 0, false, false, true));
     }
 
     public static void forceCorner(class_3222 player, int corner) {
         // floorMod maps any int into 0..3. For example, -1 becomes 3 and 5 becomes 1.
-        CornerEntity.sendScreamer(player, 1, Math.floorMod(corner, 4));
+        CornerEntity.sendScreamer(player, CornerEntity.SCREAMER_CORNER, Math.floorMod(corner, 4));
     }
 
     public static void clearAll(class_3218 world, class_3222 player) {
@@ -472,7 +472,7 @@ public class DevCounterSpawner {
                 counter.method_5808(chosen.method_10263() + 0.5, chosen.method_10264(), chosen.method_10260() + 0.5,
                         player.method_59922().method_43057() * 360f, 0f);
                 counter.setEventPlayer(player.method_5667());
-                counter.setEncounterMode(0);
+                counter.setEncounterMode(DevCounterEntity.MODE_STALKER);
                 counter.method_5943(world, world.method_8404(chosen), class_3730.field_16467, null);
                 world.method_8649(counter);
                 return true;
