@@ -46,14 +46,14 @@ public class DevCounterSpawner {
      * Holds an absolute world time. The quad and sky-glitch maps hold countdowns that drop by one
      * each tick.
      */
-    private static final Map<java.util.UUID, Long> NEXT_SPAWN_WORLD_TIME = new HashMap<>();
-    private static final Map<java.util.UUID, Integer> NEXT_QUAD_TICKS = new HashMap<>();
-    private static final Map<java.util.UUID, Integer> SKY_GLITCH_TICKS = new HashMap<>();
+    private static final Map<UUID, Long> NEXT_SPAWN_WORLD_TIME = new HashMap<>();
+    private static final Map<UUID, Integer> NEXT_QUAD_TICKS = new HashMap<>();
+    private static final Map<UUID, Integer> SKY_GLITCH_TICKS = new HashMap<>();
     /**
      * While a UUID is in this set, tickPlayer skips the main spawn roll. Only finishMainEvent and
      * cleanup remove it.
      */
-    private static final Set<java.util.UUID> ACTIVE_MAIN_EVENTS = new HashSet<>();
+    private static final Set<UUID> ACTIVE_MAIN_EVENTS = new HashSet<>();
     private static final int QUAD_INTERVAL_TICKS   = 12000; // ~10 min base
     /**
      * With the 12000 base this gives a delay between 9600 and 14400 ticks.
@@ -69,7 +69,7 @@ public class DevCounterSpawner {
         });
     }
 
-    public static void cleanup(java.util.UUID player) {
+    public static void cleanup(UUID player) {
         NEXT_SPAWN_WORLD_TIME.remove(player);
         NEXT_QUAD_TICKS.remove(player);
         SKY_GLITCH_TICKS.remove(player);
@@ -80,7 +80,7 @@ public class DevCounterSpawner {
         // Returning here skips every timer below, so countdowns pause while this holds.
         if (player.method_7337() || player.method_7325()) return;
 
-        java.util.UUID uuid = player.method_5667();
+        UUID uuid = player.method_5667();
         // Runs before the active-event check so a pending glitch keeps counting down while the
         // main roll is blocked.
         tickSkyGlitch(player, uuid);
@@ -116,7 +116,7 @@ public class DevCounterSpawner {
         }
     }
 
-    private static void tickQuadCorners(class_3222 player, java.util.UUID uuid) {
+    private static void tickQuadCorners(class_3222 player, UUID uuid) {
         // The tick that finds zero also fires, so the real period is the delay plus one tick.
         int ticks = NEXT_QUAD_TICKS.computeIfAbsent(uuid, u -> nextQuadDelay(player));
         if (ticks > 0) {
@@ -134,7 +134,7 @@ public class DevCounterSpawner {
         return QUAD_INTERVAL_TICKS + class_3532.method_15395(player.method_59922(), -QUAD_JITTER_TICKS, QUAD_JITTER_TICKS);
     }
 
-    private static void tickSkyGlitch(class_3222 player, java.util.UUID uuid) {
+    private static void tickSkyGlitch(class_3222 player, UUID uuid) {
         Integer ticks = SKY_GLITCH_TICKS.get(uuid);
         if (ticks == null) {
             return;
@@ -160,7 +160,7 @@ public class DevCounterSpawner {
     }
 
     public static void triggerSkyGlitchEncounter(class_3222 player) {
-        java.util.UUID uuid = player.method_5667();
+        UUID uuid = player.method_5667();
         // Marks the player active, which stops the main roll until the encounter is finished.
         ACTIVE_MAIN_EVENTS.add(uuid);
         SKY_GLITCH_TICKS.put(uuid, 70);
@@ -235,10 +235,10 @@ public class DevCounterSpawner {
 
         if (glassPos == null) {
             // No glass directly in view — check the player's immediate surroundings
-            class_2338 pp = player.method_24515();
+            class_2338 playerPos = player.method_24515();
             // Scans an 11x5x11 box (605 positions) and takes the first glass in iteration order,
             // which may not be the nearest.
-            for (class_2338 check : class_2338.method_10097(pp.method_10069(-5, -1, -5), pp.method_10069(5, 3, 5))) {
+            for (class_2338 check : class_2338.method_10097(playerPos.method_10069(-5, -1, -5), playerPos.method_10069(5, 3, 5))) {
                 if (isGlass(world.method_8320(check))) {
                     glassPos = check.method_10062();
                     break;
@@ -249,14 +249,10 @@ public class DevCounterSpawner {
 
         // Direction from the player's eyes through the glass block
         class_243 glassCenter = glassPos.method_46558();
-        // Despite its name, this points from the eyes to the glass. Adding it moves the spawn to
-        // the far side.
-        class_243 toPlayer    = glassCenter.method_1020(eyePos).method_1029();
-
-        class_243 faceDir = toPlayer;
+        class_243 toGlass     = glassCenter.method_1020(eyePos).method_1029();
 
         // Place DevCounterEntity just beyond the glass, on the surface
-        class_243 spawnVec = glassCenter.method_1019(faceDir.method_1021(1.8));
+        class_243 spawnVec = glassCenter.method_1019(toGlass.method_1021(1.8));
         int sx = class_3532.method_15357(spawnVec.field_1352);
         int sz = class_3532.method_15357(spawnVec.field_1350);
         // Uses the column top with no floor or clearance check, unlike the other spawns.
@@ -319,8 +315,8 @@ public class DevCounterSpawner {
             class_3959.class_3960.field_17559,
             class_3959.class_242.field_1348, player));
         if (hit.method_17783() == class_239.class_240.field_1332) {
-            class_2680 s = world.method_8320(hit.method_17777());
-            if (isGlass(s)) {
+            class_2680 state = world.method_8320(hit.method_17777());
+            if (isGlass(state)) {
                 // The result is ignored, and the player is not marked active.
                 spawnAtWindow(player);
             }
@@ -347,10 +343,10 @@ public class DevCounterSpawner {
 
     public static void playKnockNearby(class_3222 player) {
         class_3218 world = player.method_51469();
-        class_2338 pp = player.method_24515();
+        class_2338 playerPos = player.method_24515();
         // Searches 13x6x13 positions and plays one sound at the first match. If nothing matches,
         // it stays silent.
-        for (class_2338 check : class_2338.method_10097(pp.method_10069(-6, -2, -6), pp.method_10069(6, 3, 6))) {
+        for (class_2338 check : class_2338.method_10097(playerPos.method_10069(-6, -2, -6), playerPos.method_10069(6, 3, 6))) {
             class_2680 state = world.method_8320(check);
             if (state.method_26204() instanceof class_2323
                     || state.method_26204() instanceof class_2389) {
@@ -363,9 +359,9 @@ public class DevCounterSpawner {
     public static void playPhantomSteps(class_3222 player) {
         class_3218 world = player.method_51469();
         // Play a directional footstep but faintly, and off-camera so there's no visible entity
-        class_243 behind = player.method_5720().method_1029();
+        class_243 forward = player.method_5720().method_1029();
         // The sound sits 2.5 blocks opposite the look direction.
-        class_243 spot   = player.method_19538().method_1020(behind.method_1021(2.5));
+        class_243 spot   = player.method_19538().method_1020(forward.method_1021(2.5));
         world.method_8396(null, class_2338.method_49638(spot), CornerEntity.DEV_COUNTER_STEP, class_3419.field_15248, 0.45f, 0.7f);
     }
 
@@ -387,8 +383,8 @@ public class DevCounterSpawner {
 
     public static void forceFootprints(class_3222 player) {
         class_3218 world = player.method_51469();
-        class_243 behind = player.method_5720().method_1029();
-        class_243 from   = player.method_19538().method_1020(behind.method_1021(6.0));
+        class_243 forward = player.method_5720().method_1029();
+        class_243 from   = player.method_19538().method_1020(forward.method_1021(6.0));
         spawnAshFootprints(world, from, player.method_19538());
     }
 
@@ -508,7 +504,7 @@ public class DevCounterSpawner {
     }
 
     private static void finishMainEvent(class_3222 player) {
-        java.util.UUID uuid = player.method_5667();
+        UUID uuid = player.method_5667();
         ACTIVE_MAIN_EVENTS.remove(uuid);
         SKY_GLITCH_TICKS.remove(uuid);
         scheduleNextSpawn(player);
