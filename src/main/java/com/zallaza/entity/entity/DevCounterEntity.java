@@ -255,7 +255,7 @@ public class DevCounterEntity extends class_1588 {
 
         this.triggered = true;
         // The stalker leaving ends the player's main event, so the main roll resumes.
-        DevCounterSpawner.scheduleRainStop(player);
+        DevCounterSpawner.finishMainEvent(player);
         this.playVanishEffect();
         if (jumpscare) {
             CornerEntity.sendScreamer(player, CornerEntity.SCREAMER_FULL, 0);

@@ -155,7 +155,7 @@ public class DevCounterSpawner {
 
         SKY_GLITCH_TICKS.remove(uuid);
         // trySpawn clears the active flag only on failure. On success the main roll stays blocked
-        // until the stalker leaves and ends the event through scheduleRainStop.
+        // until the stalker leaves and ends the event through finishMainEvent.
         trySpawn(player);
     }
 
@@ -481,13 +481,6 @@ public class DevCounterSpawner {
         return false;
     }
 
-    /**
-     * Only ends the main event; the stalker calls it when it leaves.
-     */
-    public static void scheduleRainStop(class_3222 player) {
-        finishMainEvent(player);
-    }
-
     private static int nextDelay(class_3222 player) {
         DevCounterConfig config = DevCounterConfig.get();
         int jitter = config.spawnJitterTicks;
@@ -503,7 +496,10 @@ public class DevCounterSpawner {
         NEXT_SPAWN_WORLD_TIME.put(player.method_5667(), player.method_51469().method_8510() + nextDelay(player));
     }
 
-    private static void finishMainEvent(class_3222 player) {
+    /**
+     * Only ends the main event; the stalker calls it when it leaves.
+     */
+    public static void finishMainEvent(class_3222 player) {
         UUID uuid = player.method_5667();
         ACTIVE_MAIN_EVENTS.remove(uuid);
         SKY_GLITCH_TICKS.remove(uuid);
