@@ -74,7 +74,7 @@ public class CornerEntity implements ModInitializer {
 
         DevCounterSpawner.register();
 
-        CommandRegistrationCallback.EVENT.register((CommandRegistrationCallback) (dispatcher, registryAccess, environment) -> {
+        CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) -> {
             registerCommands(dispatcher, "cornerentity");
             registerCommands(dispatcher, "corner");
         });

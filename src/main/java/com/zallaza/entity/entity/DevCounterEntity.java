@@ -112,6 +112,7 @@ public class DevCounterEntity extends class_1588 {
         this.field_6011.method_12778(MODE, mode);
     }
 
+    @Override
     protected class_1408 method_5965(class_1937 world) {
         class_1409 navigation = new class_1409(this, world);
         navigation.method_6363(true);
@@ -342,10 +343,12 @@ public class DevCounterEntity extends class_1588 {
         }
     }
 
+    @Override
     protected boolean method_23734() {
         return false;
     }
 
+    @Override
     public boolean method_17326() {
         return true;
     }

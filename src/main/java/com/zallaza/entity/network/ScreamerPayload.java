@@ -12,10 +12,11 @@ import net.minecraft.class_9139;
  * keep this order.
  */
 public record ScreamerPayload(int type, int corner) implements class_8710 {
-    public static final class_8710.class_9154<ScreamerPayload> ID = new class_8710.class_9154(CornerEntity.id("screamer"));
+    public static final class_8710.class_9154<ScreamerPayload> ID = new class_8710.class_9154<>(CornerEntity.id("screamer"));
     public static final class_9139<class_9129, ScreamerPayload> CODEC =
         class_9139.method_56435(class_9135.field_49675, ScreamerPayload::type, class_9135.field_49675, ScreamerPayload::corner, ScreamerPayload::new);
 
+    @Override
     public class_8710.class_9154<? extends class_8710> method_56479() {
         return ID;
     }

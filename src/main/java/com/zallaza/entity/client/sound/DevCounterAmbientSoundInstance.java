@@ -28,6 +28,7 @@ public class DevCounterAmbientSoundInstance extends class_1101 {
         this.field_5449 = entity.method_23321();
     }
 
+    @Override
     public void method_16896() {
         if (entity.method_31481() || !entity.method_5805() || entity.getEncounterMode() == DevCounterEntity.MODE_SHADOW_BEHIND) {
             // Fades by 0.04 per tick: from 0.6 it stops after 15 ticks. Position is not updated
