@@ -36,7 +36,7 @@ public class ClientEvents {
 
     @SubscribeEvent
     public static void registerOverlays(AddGuiOverlayLayersEvent event) {
-        // 注册尖叫叠加层，追加在 HUD 最上层
+        // Registers the screamer overlay, added on top of the HUD
         event.getLayeredDraw().add(
                 CornerEntity.id("screamer"),
                 (graphics, deltaTracker) -> DevCounterScreamerOverlay.render(
@@ -48,7 +48,7 @@ public class ClientEvents {
         );
     }
 
-    // 实例方法，通过 registerForgeBus 注册到 Forge 总线
+    // Instance method, put on the Forge bus by registerForgeBus
     @SubscribeEvent
     public void clientTick(TickEvent.ClientTickEvent event) {
         // Client ticks fire at both START and END, and filtering to END advances the overlay once

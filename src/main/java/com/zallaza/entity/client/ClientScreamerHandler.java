@@ -1,7 +1,7 @@
 package com.zallaza.entity.client;
 
 /**
- * 客户端尖叫处理器，由 CornerEntityClient 的接收器在主线程上调用。
+ * Client screamer handler, called on the main thread by CornerEntityClient's receiver.
  */
 public class ClientScreamerHandler {
     /**

@@ -36,14 +36,14 @@ public class CornerEntityNetwork {
     }
 
     /**
-     * 向指定玩家发送尖叫包。
+     * Sends the screamer packet to the given player.
      */
     public static void sendScreamer(ServerPlayer player, int type, int corner) {
         CHANNEL.send(new ScreamerPacket(type, corner), PacketDistributor.PLAYER.with(player));
     }
 
     /**
-     * 尖叫数据包：触发客户端的尖叫叠加层。
+     * Screamer packet: triggers the client's screamer overlay.
      */
     public record ScreamerPacket(int type, int corner) {
         private static void encode(ScreamerPacket msg, FriendlyByteBuf buf) {
